@@ -1,0 +1,1 @@
+<%= request.getCharacterEncoding() %> <%= request.getParameter("q") %>
