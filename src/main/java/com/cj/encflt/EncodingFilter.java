@@ -3,6 +3,7 @@ package com.cj.encflt;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
@@ -40,7 +41,8 @@ public class EncodingFilter extends HttpServlet implements Filter  {
     }
     
     
-    public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) {
+    public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
+            throws ServletException {
         try {
             // Must run before the chain so downstream code decodes parameters and body with this
             // encoding.
@@ -48,9 +50,10 @@ public class EncodingFilter extends HttpServlet implements Filter  {
             chain.doFilter(request, response);
         }
         catch (Exception e) {
-            // Any failure, including an unknown encoding, skips the rest of the chain and is only
-            // logged.
+            // Any failure, including an unknown encoding, skips the rest of the chain, is logged
+            // and rethrown.
             filterConfig.getServletContext().log(e.getMessage());
+            throw new ServletException(e);
         }
     }
 

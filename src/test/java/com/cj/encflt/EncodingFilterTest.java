@@ -1,5 +1,6 @@
 package com.cj.encflt;
 
+import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 import java.io.UnsupportedEncodingException;
@@ -28,7 +29,7 @@ public class EncodingFilterTest {
         when(config.getInitParameter("encoding")).thenReturn("nope");
         doThrow(new UnsupportedEncodingException("nope")).when(request).setCharacterEncoding("nope");
         filter.init(config);
-        filter.doFilter(request, null, chain);
+        assertThrows(ServletException.class, () -> filter.doFilter(request, null, chain));
         verify(context).log("nope");
         verifyNoInteractions(chain);
     }
